@@ -1,0 +1,80 @@
+package com.game.input;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputProcessor;
+import com.game.core.BaseGame;
+import com.game.core.Screen;
+
+/**
+ * The input handler class which will be registered with and receive callbacks from the main {@link InputDispatcher}, and
+ * forwards key and touch input to the current screen.
+ * 
+ */
+public final class InputHandler implements InputProcessor {
+
+	BaseGame game;
+
+	/**
+	 * Create a new input handler to receive and dispatch touch/key events to the current screen.
+	 */
+	public InputHandler(BaseGame game) {
+		this.game = game;
+	}
+
+	public final boolean keyDown(int keycode) {
+		// BACK and ESCAPE both go to the current screen's onBack. A current screen must exist.
+		if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
+			game.getScreen().onBack();
+		}
+
+		// Always reports not handled, including for back.
+		return false;
+	}
+
+	@Override
+	public final boolean touchDown(int x, int y, int pointer, int button) {
+		Screen screen = game.getScreen();
+		Gdx.graphics.getHeight();
+		// Touch coordinates are not forwarded. The screen receives only the event.
+		screen.touchDown2();
+		return false;
+	}
+
+	@Override
+	public final boolean keyUp(int keycode) {
+		return false;
+	}
+
+	@Override
+	public final boolean keyTyped(char character) {
+		return false;
+	}
+
+	@Override
+	public final boolean touchUp(int x, int y, int pointer, int button) {
+		Screen screen = game.getScreen();
+		Gdx.graphics.getHeight();
+		screen.touchUp();
+		return false;
+	}
+
+	@Override
+	public final boolean touchDragged(int x, int y, int pointer) {
+		Screen screen = game.getScreen();
+		Gdx.graphics.getHeight();
+		screen.touchDragged();
+		return false;
+	}
+
+	@Override
+	public final boolean touchMoved(int x, int y) {
+		return false;
+	}
+
+	@Override
+	public final boolean scrolled(int amount) {
+		// Remaining events are ignored and reported as not handled.
+		return false;
+	}
+}

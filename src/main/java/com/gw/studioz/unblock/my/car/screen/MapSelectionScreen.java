@@ -1,0 +1,250 @@
+package com.gw.studioz.unblock.my.car.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.game.core.BaseGame;
+import com.game.core.MainGame;
+import com.game.core.Prefs;
+import com.game.core.Screen;
+import com.game.input.GestureHandler;
+import com.game.scene.ListItem;
+import com.game.scene.ScrollList;
+import com.game.scene.Scroller;
+import com.gw.studioz.unblock.my.car.Assets;
+import com.gw.studioz.unblock.my.car.vehicle.GameProgress;
+
+public final class MapSelectionScreen extends Screen {
+
+    private OrthographicCamera camera;
+    private SpriteBatch batch;
+    private ShapeRenderer shapeRenderer;
+
+    // Game Resources
+    private Assets gameState;
+    private Vector3 touchPoint;
+
+    private ScrollList mapButtons;
+    private Scroller mapScroller;
+    private GestureHandler gestureListener;
+
+    // Lock level button
+    private ListItem levelLockButton;
+
+    private ListItem moreGamesButton;
+    private ListItem backButton;
+    private final int freeMapCount;
+    private final int lockedMapCount;
+    // Game Progress
+    private GameProgress levelProgress = GameProgress.getInstance();
+
+    public MapSelectionScreen(final BaseGame game, final SpriteBatch batch) {
+	super(game);
+	freeMapCount = 3;
+	lockedMapCount = 2;
+	camera = new OrthographicCamera(800, 480);
+	camera.position.set(400, 240, 0);
+	this.batch = batch;
+	shapeRenderer = new ShapeRenderer();
+	shapeRenderer.setColor(Color.GREEN);
+
+	// Get Assets instance
+	gameState = Assets.getInstance();
+	touchPoint = new Vector3();
+
+	// Initialize Lock button
+	levelLockButton = new ListItem(gameState.levelLock, "levelLock");
+
+	moreGamesButton = new ListItem(gameState.moreGames, "moreGames");
+	moreGamesButton.setPosition(750, 50);
+	moreGamesButton.createOverlay();
+
+	
+	// Initialize buttons for maps
+	mapButtons = new ScrollList();
+	for (int i = 0; i < freeMapCount + lockedMapCount; i++) {
+	    ListItem button = new ListItem(gameState.levels[i], "" + i);
+	    button.setPosition(150 + i * 300, 230);
+	    mapButtons.addItem(button);
+	}
+	backButton = new ListItem(gameState.back, "back");
+	backButton.setPosition(50, 50);
+	backButton.setOverlay(gameState.backOverlay);
+
+	// Restore previous map
+	int map = Prefs.getInt("MAP", 0);
+
+	// Initialize Map scroller
+	mapScroller = new Scroller(mapButtons, new Rectangle(0, 0, 800, 480),
+		map);
+
+	// Initialize gesture handler
+	gestureListener = new GestureHandler() {
+	    @Override
+	    public boolean touchDown(int x, int y, int pointer) {
+		return super.touchDown(x, y, pointer);
+	    }
+
+	    @Override
+	    public boolean fling(float velocityX, float velocityY) {
+		return super.fling(velocityX, velocityY);
+	    }
+
+	    @Override
+	    public boolean pan(int x, int y, int deltaX, int deltaY) {
+		mapScroller.drag(-deltaX, deltaY);
+		return super.pan(x, y, deltaX, deltaY);
+	    }
+
+	    @Override
+	    public boolean tap(int x, int y, int count) {
+		mapScroller.prepareSnap();
+		boolean hit = mapScroller.hitItem(touchPoint.x, touchPoint.y);
+		if (hit) {
+		    int map = mapButtons.selected;
+		    if (levelProgress.isMapUnlocked(map)) {
+			// Save current map
+			Prefs.putInt("MAP", map);
+
+			game.transitionTo(new LevelSelectScreen(game, batch,
+				map));
+			return true;
+		    } else if(map>=freeMapCount){
+			// Entries past the playable maps promote other games
+			switch (map) {
+			case 3:
+			    if (MainGame.music != null){
+				MainGame.music.openStoreApp("com.gw.moto.racing.stunt",
+					"mapselection");
+			    }
+			    break;
+			case 4:
+			    if (MainGame.music != null)
+				MainGame.music.openStoreApp(
+					"com.gw.monster.truck.stunt.lite",
+					"mapselection");
+			    break;
+			}
+		    }
+		}
+		return super.tap(x, y, count);
+	    }
+	};
+
+	gameState.music.play();
+	if (MainGame.music != null){
+	    MainGame.music.showAds(true, false);
+	}
+    }
+
+    @Override
+    public void show() {
+	gameState.music.resume();
+    }
+
+    @Override
+    public void hide() {
+	gameState.music.pause();
+    }
+
+    @Override
+    public void update(float delta) {
+	// Map Pixel coordinates to game world
+	camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+
+	// Animate scroll
+	mapScroller.animateSnap();
+    }
+
+    @Override
+    public void draw(float delta) {
+	GLCommon gl = Gdx.gl;
+	gl.glClearColor(1, 0, 0, 1);
+	gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+	camera.update();
+	batch.setProjectionMatrix(camera.combined);
+	batch.enableBlending();
+	batch.begin();
+
+	batch.draw(gameState.background, 0, 0);
+
+	// Draw maps
+	mapScroller.render(batch, camera);
+
+	// Draw locks to locked maps
+
+	int maps = mapButtons.getCount();
+	for (int i = 0; i < maps; i++) {
+	    ListItem map = mapButtons.getItem(i);
+	    levelLockButton.setPosition(map.getX(), map.getY());
+	    if (!levelProgress.isMapUnlocked(i)) {
+		if (i < (maps - lockedMapCount)) {
+		    levelLockButton.setScale(map.getScale());
+		    levelLockButton.draw(batch);
+		}
+	    }
+	}
+	backButton.draw(batch);
+	moreGamesButton.draw(batch);
+	batch.end();
+    }
+
+    @Override
+    public void pause() {
+	batch.dispose();
+    }
+
+    @Override
+    public void onBack() {
+	game.transitionTo(new MenuScreen(game, batch));
+    }
+
+    @Override
+    public boolean touchDown2() {
+	camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+	if (mapScroller.pressItem(touchPoint.x, touchPoint.y)) {
+	    gameState.click.play();
+	}
+	if (backButton.pressAt(touchPoint.x, touchPoint.y)) {
+	    gameState.click.play();
+	}
+	if (moreGamesButton.pressAt(touchPoint.x, touchPoint.y)) {
+	    gameState.click.play();
+	}
+	return false;
+    }
+
+    @Override
+    public boolean touchUp() {
+	camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+	mapScroller.prepareSnap();
+	if (backButton.releaseAt(touchPoint.x, touchPoint.y)) {
+	    onBack();
+	}
+	if (moreGamesButton.releaseAt(touchPoint.x, touchPoint.y))
+	    if (MainGame.music != null) {
+		MainGame.music.showMoreGames();
+	    }
+	return false;
+    }
+
+    @Override
+    public boolean touchDragged() {
+	camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+	backButton.dragAt(touchPoint.x, touchPoint.y);
+	moreGamesButton.dragAt(touchPoint.x, touchPoint.y);
+	return false;
+    }
+
+    @Override
+    public void reset() {
+	super.reset();
+	gestureListener.attach(game);
+    }
+}
