@@ -1,11 +1,11 @@
 package com.dalravik;
 
 import com.badlogic.gdx.audio.Music;
-import com.game.core.GameSettings;
+import com.game.core.Audio;
 
 /**
  * Wraps one Music track. The stored volume stays within 0..maxVolume and is multiplied by
- * GameSettings.musicVolume when applied.
+ * Audio.volume when applied.
  */
 public final class MusicVolume {
 
@@ -31,7 +31,7 @@ public final class MusicVolume {
 	 * Update the music volume & state based on game's audio settings
 	 */
 	public final void update() {
-		if (GameSettings.musicOn) {
+		if (Audio.musicEnabled) {
 			applyVolume(volume);
 			if (!music.isPlaying())
 				music.play();
@@ -39,6 +39,18 @@ public final class MusicVolume {
 			if (music.isPlaying())
 				music.pause();
 		}
+	}
+
+	public final void play() {
+		update();
+	}
+
+	public final void resume() {
+		update();
+	}
+
+	public final void pause() {
+		music.pause();
 	}
 
 	public final boolean isPlaying() {
@@ -59,12 +71,12 @@ public final class MusicVolume {
 
 	private void applyVolume(float v) {
 		// Clamp to 0..maxVolume, then scale by the setting. For example, maxVolume 0.8 with
-		// musicVolume 0.5 plays at 0.4.
+		// Audio.volume 0.5 plays at 0.4.
 		float vol = v < 0 ? 0 : v > maxVolume ? maxVolume : v;
 		volume = vol;
 
 		try {
-			music.setVolume(GameSettings.musicVolume * vol);
+			music.setVolume(Audio.volume * vol);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

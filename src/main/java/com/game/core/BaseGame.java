@@ -21,15 +21,16 @@ public abstract class BaseGame implements ApplicationListener {
 	private InputDispatcher inputDispatcher;
 
 	/**
-	 * Needs a current screen, so create() must have run. The outgoing screen is paused, not
-	 * disposed, and the new one is reset before its next update or draw.
+	 * Needs a current screen, so create() must have run. The outgoing screen is hidden, not
+	 * paused or disposed, and the new one is reset and shown before its next update or draw.
 	 */
 	public final void setScreen(Screen screen) {
 		Screen old = this.screen;
-		old.pause();
+		old.hide();
 
 		this.screen = screen;
 		this.screen.reset();
+		this.screen.show();
 	}
 
 	public final void transitionTo(Screen nextScreen) {

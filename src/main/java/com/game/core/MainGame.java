@@ -1,6 +1,5 @@
 package com.game.core;
 
-import com.dalravik.MusicVolume;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.gw.studioz.unblock.my.car.screen.LoadingScreen;
 
@@ -9,8 +8,8 @@ import com.gw.studioz.unblock.my.car.screen.LoadingScreen;
  */
 public final class MainGame extends BaseGame {
 
-	/** The application's background music */
-	public static MusicVolume music;
+	/** The platform's services: ads, store pages, sound cues and exit. */
+	public static PlatformHandler music;
 
 	/**
 	 * This screen field hides BaseGame.screen. BaseGame uses the value returned by createScreen.
@@ -18,7 +17,7 @@ public final class MainGame extends BaseGame {
 	private SpriteBatch batch;
 	private Screen screen;
 
-	public MainGame(MusicVolume m) {
+	public MainGame(PlatformHandler m) {
 		music = m;
 	}
 

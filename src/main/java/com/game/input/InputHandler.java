@@ -68,12 +68,12 @@ public final class InputHandler implements InputProcessor {
 	}
 
 	@Override
-	public final boolean touchMoved(int x, int y) {
+	public final boolean mouseMoved(int x, int y) {
 		return false;
 	}
 
 	@Override
-	public final boolean scrolled(int amount) {
+	public final boolean scrolled(float amountX, float amountY) {
 		// Remaining events are ignored and reported as not handled.
 		return false;
 	}

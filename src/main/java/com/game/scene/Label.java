@@ -1,6 +1,7 @@
 package com.game.scene;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -16,6 +17,7 @@ public final class Label {
 	private Sprite icon;
 	private boolean showIcon = true;
 	private BitmapFont font;
+	private GlyphLayout layout = new GlyphLayout();
 	private Vector2 position;
 	private float iconGap, iconYOffset, textWidth, textHeight;
 
@@ -46,8 +48,9 @@ public final class Label {
 		// The text stays centered on its old x: a width change from 100 to 60 moves x right by 20.
 		// y moves up by the full height change.
 		float lastWidth = textWidth, lastHeight = textHeight;
-		textWidth = font.getBounds(text).width;
-		textHeight = font.getBounds(text).height;
+		layout.setText(font, text);
+		textWidth = layout.width;
+		textHeight = layout.height;
 		
 		if (this.icon != null)
 			iconOffset.set(textWidth + icon.getWidth() / 2 + iconGap, -icon.getHeight() + iconYOffset);
@@ -80,7 +83,7 @@ public final class Label {
 	 * @param spriteRenderer
 	 */
 	public final void draw(SpriteBatch spriteRenderer) {
-		font.drawMultiLine(spriteRenderer, text, position.x, position.y);
+		font.draw(spriteRenderer, text, position.x, position.y);
 		if (showIcon && icon != null)
 			icon.draw(spriteRenderer);
 	}

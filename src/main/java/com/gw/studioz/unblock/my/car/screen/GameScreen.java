@@ -2,18 +2,17 @@ package com.gw.studioz.unblock.my.car.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.game.core.Audio;
 import com.game.core.BaseGame;
 import com.game.core.Collision;
 import com.game.core.MainGame;
 import com.game.core.Screen;
-import com.game.core.Settings;
 import com.game.input.GestureHandler;
 import com.game.scene.Label;
 import com.game.scene.ListItem;
@@ -186,7 +185,7 @@ public final class GameScreen extends Screen {
 		progress = GameProgress.getInstance();
 		assets = Assets.getInstance();
 		if (MainGame.music != null)
-			MainGame.music.setEnabled(false);
+			MainGame.music.setAdsEnabled(false);
 		this.world = world;
 		this.level = level;
 		//
@@ -203,9 +202,9 @@ public final class GameScreen extends Screen {
 		replayButton = new ListItem(assets.replayIcons[0], "replay");
 		replayButton.setTarget(762, 180);
 		replayButton.setOverlay(assets.replayIcons[1]);
-		musicButton = new ListItem(Settings.musicEnabled ? assets.musicOnIcons[0] : assets.musicOffIcons[0], "music");
+		musicButton = new ListItem(Audio.musicEnabled ? assets.musicOnIcons[0] : assets.musicOffIcons[0], "music");
 		musicButton.setTarget(762, 100);
-		musicButton.setOverlay(Settings.musicEnabled ? assets.musicOnIcons[1] : assets.musicOffIcons[1]);
+		musicButton.setOverlay(Audio.musicEnabled ? assets.musicOnIcons[1] : assets.musicOffIcons[1]);
 		menuButton = new ListItem(assets.menuIcons[0], "menu");
 		menuButton.setTarget(258, 103);
 		menuButton.setOverlay(assets.menuIcons[1]);
@@ -228,7 +227,7 @@ public final class GameScreen extends Screen {
 			moreButton.setOverlay(assets.moreOverlay);
 		}
 		//
-		movesLabel = new Label(assets.counterFont, moveCount + "");
+		movesLabel = new Label(assets.font, moveCount + "");
 		movesLabel.setPosition(720, 420);
 		bestLabel = new Label(assets.labelFont, moveCount + "");
 		bestLabel.setPosition(500, 285);
@@ -325,18 +324,18 @@ public final class GameScreen extends Screen {
 			 * @return true, if successful
 			 */
 			@Override
-			public boolean touchDown(int x, int y, int pointer) {
+			public boolean touchDown(float x, float y, int pointer, int button) {
 				// A zero drag marks the car under the finger as stopped and records dragStart,
 				// without moving anything.
 				dragCar(0, 0);
-				return super.touchDown(x, y, pointer);
+				return super.touchDown(x, y, pointer, button);
 			}
 
 			/**
 			 * Drag the current car.
 			 */
 			@Override
-			public boolean pan(int x, int y, int dX, int dY) {
+			public boolean pan(float x, float y, float dX, float dY) {
 				// don't allow free roaming
 				int lim = 50;
 				if (state == playState) {
@@ -557,7 +556,7 @@ public final class GameScreen extends Screen {
 	@Override
 	public void draw(float delta) {
 		// clear canvas
-		GLCommon gl = Gdx.gl;
+		GL20 gl = Gdx.gl;
 		gl.glClearColor(1, 1, 1, 1);
 		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camera.update();
@@ -650,17 +649,17 @@ public final class GameScreen extends Screen {
 		switch (state) {
 		case playState:
 			if (musicButton.pressAt(touchPoint.x, touchPoint.y))
-				assets.buttonSound.play();
+				assets.clickSound.play();
 			if (replayButton.pressAt(touchPoint.x, touchPoint.y))
-				assets.buttonSound.play();
+				assets.clickSound.play();
 			break;
 		case pauseState:
 			if (nextButton.pressAt(touchPoint.x, touchPoint.y))
-				assets.buttonSound.play();
+				assets.clickSound.play();
 			if (restartButton.pressAt(touchPoint.x, touchPoint.y))
-				assets.buttonSound.play();
+				assets.clickSound.play();
 			if (menuButton.pressAt(touchPoint.x, touchPoint.y))
-				assets.buttonSound.play();
+				assets.clickSound.play();
 			if (!progress.smallScreen) {
 				if (!progress.isRated()) {
 					rateButton.pressAt(touchPoint.x, touchPoint.y);
@@ -703,11 +702,11 @@ public final class GameScreen extends Screen {
 		case playState:
 			if (musicButton.releaseAt(touchPoint.x, touchPoint.y)) {
 				// The icons are picked after this call, so they follow whatever
-				// Settings.musicEnabled now holds.
-				progress.setMusicEnabled(!Settings.musicEnabled);
-				musicButton.setSprite(Settings.musicEnabled ? assets.musicOnIcons[0] : assets.musicOffIcons[0]);
-				musicButton.setOverlay(Settings.musicEnabled ? assets.musicOnIcons[1] : assets.musicOffIcons[1]);
-				assets.toggleSound.play();
+				// Audio.musicEnabled now holds.
+				progress.setMusicEnabled(!Audio.musicEnabled);
+				musicButton.setSprite(Audio.musicEnabled ? assets.musicOnIcons[0] : assets.musicOffIcons[0]);
+				musicButton.setOverlay(Audio.musicEnabled ? assets.musicOnIcons[1] : assets.musicOffIcons[1]);
+				assets.clickSound.play();
 			}
 			if (replayButton.releaseAt(touchPoint.x, touchPoint.y)) {
 				restartLevel();
@@ -733,6 +732,7 @@ public final class GameScreen extends Screen {
 					if (rateButton.releaseAt(touchPoint.x, touchPoint.y)) {
 						if (MainGame.music != null)
 							MainGame.music.openRateLink();
+						progress.markRated();
 					}
 				}
 				if (moreButton.releaseAt(touchPoint.x, touchPoint.y)) {

@@ -77,16 +77,16 @@ public final class GameScreen2 extends Screen {
         
         input = new GestureHandler() {            
 			@Override
-			public boolean touchDown(int x, int y, int pointer) {
+			public boolean touchDown(float x, float y, int pointer, int button) {
 				
 				// A zero move that only grabs the car under the finger, so the first pan already
 				// has a selected car.
 				dragCar(0, 0);
-				return super.touchDown(x, y, pointer);
+				return super.touchDown(x, y, pointer, button);
 			};
 			
 			@Override
-			public boolean pan(int x, int y, int deltaX, int deltaY) {
+			public boolean pan(float x, float y, float deltaX, float deltaY) {
 				// Each pan step is clamped to ±50 and then locked to its larger axis, with ties
 				// going to x. For example, deltas (80, -20) become (50, 0), giving dirX 1 and dirY
 				// -1. A zero delta counts as direction -1.
@@ -182,15 +182,15 @@ public final class GameScreen2 extends Screen {
 
     /**
      * Returns false while the main car's corner lies inside another car. Otherwise a pending
-     * selection is counted as one move and cleared, so touchUp will not count it again. The win
-     * timer starts on the first pass, and true is returned until the timer finishes.
+     * selection is counted as one move and cleared, so touchUp will not count it again. The start
+     * sound plays on the first pass, and true is returned once it has finished.
      */
     private boolean checkWin() {
         // The main car stays blocked while its corner lies inside another car
         for (Car car : puzzle.cars) {
-            if (car == puzzle.mainCar)
+            if (car == puzzle.targetCar)
                 continue;
-            if (Collision.isInRange(puzzle.mainCar.bounds.x, puzzle.mainCar.bounds.y, car.bounds)) {
+            if (Collision.isInRange(puzzle.targetCar.bounds.x, puzzle.targetCar.bounds.y, car.bounds)) {
                 return false;
             }
         }
@@ -205,10 +205,10 @@ public final class GameScreen2 extends Screen {
 
         
         if (!started) {
-            assets.winTimer.start();
+            assets.startSound.play();
         }
         started = true;
-        return !assets.winTimer.isDone();
+        return !assets.startSound.isPlaying();
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class GameScreen2 extends Screen {
         }
         // Re-Position Cars and update bounds
         if (won) {
-            puzzle.mainCar.drive();
+            puzzle.targetCar.drive();
         }
         else {
             // A car keeps its stopped flag only while no other car is stopped. With one grabbed
@@ -246,7 +246,7 @@ public final class GameScreen2 extends Screen {
         }
 
         // Go back
-        if (puzzle.mainCar.position.y > 450)
+        if (puzzle.targetCar.position.y > 450)
             onBack();
 
     }
@@ -270,8 +270,8 @@ public final class GameScreen2 extends Screen {
         }
 
         // Draw interface
-        batch.draw(this.assets.carIcon, 650, 400);
-        batch.draw(this.assets.exitIcon, 750, 30);
+        batch.draw(this.assets.infoPanel, 650, 400);
+        batch.draw(this.assets.footerPanel, 750, 30);
 
         moveLabel.draw(batch);
         // Draw frame

@@ -76,8 +76,8 @@ public final class LevelSelectScreen extends Screen {
 
         // MainGame.music can be null, so it is configured only when present.
         if (MainGame.music != null) {
-            MainGame.music.setDisplayFlags(true, false);
-            MainGame.music.setEnabled(true);
+            MainGame.music.showAds(true, false);
+            MainGame.music.setAdsEnabled(true);
         }
     }
 

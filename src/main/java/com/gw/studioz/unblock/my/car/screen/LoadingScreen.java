@@ -4,8 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -103,9 +102,9 @@ public final class LoadingScreen extends Screen {
 
     @Override
     public void draw(float delta) {
-	GLCommon gl = Gdx.gl;
+	GL20 gl = Gdx.gl;
 	gl.glClearColor(1, 0, 0, 1);
-	gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+	gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	camera.update();
 	batch.setProjectionMatrix(camera.combined);
 	batch.enableBlending();

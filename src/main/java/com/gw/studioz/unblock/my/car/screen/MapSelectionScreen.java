@@ -2,8 +2,7 @@ package com.gw.studioz.unblock.my.car.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.GLCommon;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -59,9 +58,9 @@ public final class MapSelectionScreen extends Screen {
 	touchPoint = new Vector3();
 
 	// Initialize Lock button
-	levelLockButton = new ListItem(gameState.levelLock, "levelLock");
+	levelLockButton = new ListItem(gameState.lockSprite, "levelLock");
 
-	moreGamesButton = new ListItem(gameState.moreGames, "moreGames");
+	moreGamesButton = new ListItem(gameState.moreGamesSprite, "moreGames");
 	moreGamesButton.setPosition(750, 50);
 	moreGamesButton.createOverlay();
 
@@ -73,7 +72,7 @@ public final class MapSelectionScreen extends Screen {
 	    button.setPosition(150 + i * 300, 230);
 	    mapButtons.addItem(button);
 	}
-	backButton = new ListItem(gameState.back, "back");
+	backButton = new ListItem(gameState.backSprite, "back");
 	backButton.setPosition(50, 50);
 	backButton.setOverlay(gameState.backOverlay);
 
@@ -87,23 +86,23 @@ public final class MapSelectionScreen extends Screen {
 	// Initialize gesture handler
 	gestureListener = new GestureHandler() {
 	    @Override
-	    public boolean touchDown(int x, int y, int pointer) {
-		return super.touchDown(x, y, pointer);
+	    public boolean touchDown(float x, float y, int pointer, int button) {
+		return super.touchDown(x, y, pointer, button);
 	    }
 
 	    @Override
-	    public boolean fling(float velocityX, float velocityY) {
-		return super.fling(velocityX, velocityY);
+	    public boolean fling(float velocityX, float velocityY, int button) {
+		return super.fling(velocityX, velocityY, button);
 	    }
 
 	    @Override
-	    public boolean pan(int x, int y, int deltaX, int deltaY) {
+	    public boolean pan(float x, float y, float deltaX, float deltaY) {
 		mapScroller.drag(-deltaX, deltaY);
 		return super.pan(x, y, deltaX, deltaY);
 	    }
 
 	    @Override
-	    public boolean tap(int x, int y, int count) {
+	    public boolean tap(float x, float y, int count, int button) {
 		mapScroller.prepareSnap();
 		boolean hit = mapScroller.hitItem(touchPoint.x, touchPoint.y);
 		if (hit) {
@@ -133,11 +132,11 @@ public final class MapSelectionScreen extends Screen {
 			}
 		    }
 		}
-		return super.tap(x, y, count);
+		return super.tap(x, y, count, button);
 	    }
 	};
 
-	gameState.music.play();
+	gameState.menuMusic.play();
 	if (MainGame.music != null){
 	    MainGame.music.showAds(true, false);
 	}
@@ -145,12 +144,12 @@ public final class MapSelectionScreen extends Screen {
 
     @Override
     public void show() {
-	gameState.music.resume();
+	gameState.menuMusic.resume();
     }
 
     @Override
     public void hide() {
-	gameState.music.pause();
+	gameState.menuMusic.pause();
     }
 
     @Override
@@ -164,9 +163,9 @@ public final class MapSelectionScreen extends Screen {
 
     @Override
     public void draw(float delta) {
-	GLCommon gl = Gdx.gl;
+	GL20 gl = Gdx.gl;
 	gl.glClearColor(1, 0, 0, 1);
-	gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+	gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	camera.update();
 	batch.setProjectionMatrix(camera.combined);
 	batch.enableBlending();
@@ -209,13 +208,13 @@ public final class MapSelectionScreen extends Screen {
     public boolean touchDown2() {
 	camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 	if (mapScroller.pressItem(touchPoint.x, touchPoint.y)) {
-	    gameState.click.play();
+	    gameState.clickSound.play();
 	}
 	if (backButton.pressAt(touchPoint.x, touchPoint.y)) {
-	    gameState.click.play();
+	    gameState.clickSound.play();
 	}
 	if (moreGamesButton.pressAt(touchPoint.x, touchPoint.y)) {
-	    gameState.click.play();
+	    gameState.clickSound.play();
 	}
 	return false;
     }
@@ -229,7 +228,7 @@ public final class MapSelectionScreen extends Screen {
 	}
 	if (moreGamesButton.releaseAt(touchPoint.x, touchPoint.y))
 	    if (MainGame.music != null) {
-		MainGame.music.showMoreGames();
+		MainGame.music.openMoreGames();
 	    }
 	return false;
     }

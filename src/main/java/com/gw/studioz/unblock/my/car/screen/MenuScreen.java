@@ -149,8 +149,8 @@ public final class MenuScreen extends Screen {
             batch.draw(assets.creditBackground, 0, 0, 800, 480);
             batch.draw(assets.creditPanel, 100, 112, 600, 255);
             
-            assets.font.drawMultiLine(batch, "Soundtrack", 305, 300);
-            assets.font.drawMultiLine(batch, "The Complex" + " - " + "Kevin" + " " + "MacLeod \n           (incompetech.com)", 160, 240);
+            assets.font.draw(batch, "Soundtrack", 305, 300);
+            assets.font.draw(batch, "The Complex" + " - " + "Kevin" + " " + "MacLeod \n           (incompetech.com)", 160, 240);
 		
 		    
             creditCloseButton.draw(batch);

@@ -39,7 +39,7 @@ public final class Car
 		this.height = width;
 		this.spriteIndex = adj;
 		
-		// Distance past exitX at which driveOut starts turning, chosen by type; any other type
+		// Distance past exitX at which drive starts turning, chosen by type; any other type
 		// gets 213.
 		switch (type) {
 			case 1:
@@ -58,7 +58,7 @@ public final class Car
 		? Assets.getInstance().carSprite
 		: Assets.getInstance().carSprites[type][spriteIndex - 1];
 		
-		// driveOut rotates this sprite, which comes from Assets, so it starts level here.
+		// drive rotates this sprite, which comes from Assets, so it starts level here.
 		sprite.setRotation(0);
 	}
 	
@@ -69,7 +69,7 @@ public final class Car
 	}
 	
 	// drives straight to the exit, then turns and leaves the board
-	public final void driveOut()
+	public final void drive()
 	{
 		if (position.x < exitX + exitOffset)
 			position.x += 4f;
@@ -92,7 +92,7 @@ public final class Car
 	}
 	
 	// aligns the car to the board grid in the direction of the last drag
-	public final void snapToGrid(float velocityX, float velocityY)
+	public final void alignToGrid(float velocityX, float velocityY)
 	{
 		// Offset past the last grid line, e.g. cellSize 66 and 150 from originX gives 18: a
 		// rightward drag snaps to 198, otherwise to 132.
