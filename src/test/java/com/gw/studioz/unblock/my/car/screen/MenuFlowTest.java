@@ -133,6 +133,7 @@ public class MenuFlowTest {
 		Screen game = h.tap(260, 400);
 		assertTrue(game instanceof GameScreen);
 		assertEquals(1, (int) field(game, "level"));
+		verify((Music) h.sounds.get("music.ogg"), atLeastOnce()).pause();
 		assertTrue(h.key(Keys.ESCAPE) instanceof LevelSelectScreen);
 		assertTrue(h.tap(50, 50) instanceof MapSelectionScreen);
 		h.tap(750, 50);
