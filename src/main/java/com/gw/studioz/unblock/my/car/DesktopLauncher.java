@@ -11,7 +11,7 @@ public final class DesktopLauncher {
 
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Unblock My Car");
+		config.setTitle("Car Puzzle");
 		config.setWindowedMode(800, 480);
 		new Lwjgl3Application(new MainGame(new DesktopPlatformHandler()), config);
 	}

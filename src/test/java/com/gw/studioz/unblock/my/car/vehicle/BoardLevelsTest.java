@@ -57,14 +57,19 @@ public class BoardLevelsTest
 		GameProgress progress = GameProgress.getInstance();
 		cars = new int[board.cars.size()][];
 		long state = 0;
+		int occupied = 0;
 		
 		for (int i = 0; i < cars.length; i++) {
 			Rectangle b = board.cars.get(i).bounds;
 			int x = Math.round((b.x - progress.originX) / 66), y = Math.round((b.y - progress.originY) / 66);
 			boolean vertical = board.cars.get(i).vertical;
-			cars[i] = new int[] {vertical ? 1 : 0, vertical ? x : y, Math.round((vertical ? b.height : b.width) / 66)};
+			int length = Math.round((vertical ? b.height : b.width) / 66);
+			assertTrue("a car off the board", x >= 0 && y >= 0 && x + (vertical ? 1 : length) <= 6 && y + (vertical ? length : 1) <= 6);
+			cars[i] = new int[] {vertical ? 1 : 0, vertical ? x : y, length};
 			state |= (long) (vertical ? y : x) << 3 * i;
+			occupied += length;
 		}
+		assertEquals("cars overlap", occupied, Long.bitCount(cells(state, -1)));
 		assertTrue(board.targetCar == board.cars.get(0) && cars[0][0] == 0 && cars[0][1] == 3);
 		return state;
 	}
