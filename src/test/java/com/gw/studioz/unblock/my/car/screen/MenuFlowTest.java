@@ -13,11 +13,13 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
 import com.game.core.Prefs;
 import com.game.core.Screen;
 import com.game.input.GestureHandler;
 import com.game.input.InputHandler;
 import com.game.scene.ScrollList;
+import com.game.scene.parallax.ParallaxBackground;
 import com.game.scene.transition.TransitionScreen;
 import com.gw.studioz.unblock.my.car.Assets;
 import com.gw.studioz.unblock.my.car.GameHarness;
@@ -40,6 +42,14 @@ public class MenuFlowTest {
 		assertNotNull(assets.startSound);
 		verify(h.platform).onAssetsLoaded();
 		verify((Music) h.sounds.get("music.ogg"), atLeastOnce()).play();
+
+		ParallaxBackground scenery = field(h.game.getScreen(), "scenery");
+		Vector2 car = field(scenery.layers[0], "position");
+		float x = car.x;
+		h.frames(60);
+		assertEquals(x - 60, car.x, 0.5f);
+		h.frames(60);
+		assertTrue(car.x > 400);
 	}
 
 	@Test
@@ -69,6 +79,8 @@ public class MenuFlowTest {
 		assertTrue(h.dispatcher().getProcessors().get(0) instanceof InputHandler);
 		GestureHandler gestures = field(map, "gestureListener");
 		assertSame(field(gestures, "detector"), h.dispatcher().getProcessors().get(1));
+		h.key(Keys.ESCAPE);
+		assertEquals(1, h.dispatcher().getMode());
 	}
 
 	@Test
