@@ -83,10 +83,12 @@ public final class Scroller {
 		// The clip rectangle is computed in camera space from bounds. Flushing before the pop
 		// keeps the batched items clipped.
 		ScissorStack.calculateScissors(camera, batch.getTransformMatrix(), this.bounds, clipRect);
-		ScissorStack.pushScissors(clipRect);
-		list.drawItems(batch);
-		batch.flush();
-		ScissorStack.popScissors();
+		// An empty clip area pushes nothing, so nothing is drawn and nothing is popped.
+		if (ScissorStack.pushScissors(clipRect)) {
+			list.drawItems(batch);
+			batch.flush();
+			ScissorStack.popScissors();
+		}
 	}
 
 	/**
@@ -137,12 +139,14 @@ public final class Scroller {
 
 		if (animating) {
 			if (remaining > 0) {
-				// Step is fixed for the whole snap: distance / 50, at least 1. A distance of 200
-				// moves 4 per call for 50 calls.
+				// Step is fixed for the whole snap: distance / 50, at least 1, and never more than
+				// remains. A distance of 200 moves 4 per call for 50 calls.
 				step = nearestDist / (25 * speedFactor);
 
 				if (step < 1)
 					step = 1;
+				if (step > remaining)
+					step = remaining;
 
 				// Direction -1 means the item is left of center. moveItems negates it, so the
 				// items move right toward the center.

@@ -21,6 +21,7 @@ import com.lorbemex.common.AdEventSender;
 import com.lorbemex.common.AdStatsStore;
 import com.lorbemex.common.NetworkUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -158,20 +159,23 @@ public final class IconAd {
 					if (imageUrl.equals(""))
 						return null;
 
-					currentAd = new AdData(jobj.getString("pkg_name"));
-					Bitmap b = BitmapFactory.decodeStream(url1
-							.openConnection().getInputStream());
+					AdData ad = new AdData(jobj.getString("pkg_name"));
+					InputStream in = url1.openConnection().getInputStream();
+					Bitmap b = BitmapFactory.decodeStream(in);
+					in.close();
 					int w = b.getWidth(), h = b.getHeight();
 					int max = Math.max(w, h);
 					float scaleFactor = (iconSize * 1.0f) / (max * 1.0f);
 					Log.d("mobAd", "icon scalefactor " + scaleFactor);
-					currentAd.setIcon(Bitmap.createScaledBitmap(b,
+					ad.setIcon(Bitmap.createScaledBitmap(b,
 							(int) (scaleFactor * w), (int) (scaleFactor * h),
 							true));
+					// the shown ad is replaced only once the new one has its icon
+					currentAd = ad;
+					success = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				success = true;
 			}
 			return success;
 		}

@@ -100,7 +100,9 @@ public final class GameHarness {
 		Gdx.audio = audio;
 
 		game.create();
-		for (int i = 0; i < 2000 && !(game.getScreen() instanceof MenuScreen); i++)
+		// loading runs on its own thread, so this waits by time, not by frames
+		long end = System.currentTimeMillis() + 60000;
+		while (!(game.getScreen() instanceof MenuScreen) && System.currentTimeMillis() < end)
 			frames(1);
 	}
 

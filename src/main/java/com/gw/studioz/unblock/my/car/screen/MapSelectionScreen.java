@@ -150,6 +150,7 @@ public final class MapSelectionScreen extends Screen {
     @Override
     public void hide() {
 	gameState.menuMusic.pause();
+	shapeRenderer.dispose();
     }
 
     @Override

@@ -13,6 +13,7 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.game.core.Prefs;
 import com.game.core.Screen;
@@ -134,6 +135,11 @@ public class MenuFlowTest {
 		assertEquals(1, Prefs.getInt("MAP", 0));
 		ScrollList remembered = field(h.key(Keys.ESCAPE), "mapButtons");
 		assertEquals(400, remembered.getItem(1).getX(), 0.5f);
+
+		// a clip area that is empty draws no map and pops nothing
+		Rectangle bounds = field(field(h.game.getScreen(), "mapScroller"), "bounds");
+		bounds.set(0, 0, 0, 0);
+		h.frames(1);
 	}
 
 	@Test
