@@ -18,7 +18,7 @@ import com.gw.studioz.unblock.my.car.Assets;
 import com.gw.studioz.unblock.my.car.vehicle.GameProgress;
 
 /**
- * Main menu. Play opens map selection, help opens GameScreen2, and credits opens an overlay that
+ * Main menu. Play opens map selection, help opens HelpScreen, and credits opens an overlay that
  * takes all touch handling until it is closed.
  */
 public final class MenuScreen extends Screen {
@@ -223,7 +223,7 @@ public final class MenuScreen extends Screen {
 	        }
 	        
 	        if(helpButton.releaseAt(touchPoint.x, touchPoint.y)) {
-	        	game.transitionTo(new GameScreen2(game, batch));
+	        	game.transitionTo(new HelpScreen(game, batch));
 	        }
 	        
 	        if(moreGamesButton.releaseAt(touchPoint.x, touchPoint.y))

@@ -87,7 +87,7 @@ public class MenuFlowTest {
 	@Test
 	public void menuButtonsAndBack() {
 		GameHarness h = GameHarness.start();
-		assertTrue(h.tap(100, 130) instanceof GameScreen2);
+		assertTrue(h.tap(100, 130) instanceof HelpScreen);
 		assertTrue(h.key(Keys.ESCAPE) instanceof MenuScreen);
 		Screen menu = h.tap(750, 50);
 		assertTrue(field(menu, "showingCredits"));

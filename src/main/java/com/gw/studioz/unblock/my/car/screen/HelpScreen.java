@@ -23,7 +23,7 @@ import com.gw.studioz.unblock.my.car.vehicle.GameProgress;
  * board (2, -1) and follows it while it is dragged. The screen returns to the menu once the main
  * car has driven past y 450.
  */
-public final class GameScreen2 extends Screen {
+public final class HelpScreen extends Screen {
     private float dirX;
     private float dirY;
     private boolean touched;
@@ -51,7 +51,7 @@ public final class GameScreen2 extends Screen {
     private GestureHandler input;
     private GameProgress board = GameProgress.getInstance();
 
-    public GameScreen2(BaseGame game, SpriteBatch batch) {
+    public HelpScreen(BaseGame game, SpriteBatch batch) {
         super(game);
         this.camera.position.set(400.0f, 240.0f, 0.0f);
         this.camera.update();
