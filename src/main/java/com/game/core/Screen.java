@@ -40,7 +40,7 @@ public abstract class Screen {
 	/**
 	 * InputHandler calls the touch methods without coordinates and ignores their results.
 	 */
-	public abstract boolean touchDown2();
+	public abstract boolean touchDown();
 
 	public abstract boolean touchDragged();
 

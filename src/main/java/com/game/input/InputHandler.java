@@ -37,7 +37,7 @@ public final class InputHandler implements InputProcessor {
 		Screen screen = game.getScreen();
 		Gdx.graphics.getHeight();
 		// Touch coordinates are not forwarded. The screen receives only the event.
-		screen.touchDown2();
+		screen.touchDown();
 		return false;
 	}
 

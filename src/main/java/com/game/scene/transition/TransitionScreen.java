@@ -96,7 +96,7 @@ public final class TransitionScreen extends Screen {
 	}
 
 	@Override
-	public boolean touchDown2() {
+	public boolean touchDown() {
 		return false;
 	}
 

@@ -641,10 +641,10 @@ public final class GameScreen extends Screen {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.game.core.Screen#touchDown2()
+	 * @see com.game.core.Screen#touchDown()
 	 */
 	@Override
-	public boolean touchDown2() {
+	public boolean touchDown() {
 		camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		switch (state) {
 		case playState:

@@ -351,7 +351,7 @@ public final class HelpScreen extends Screen {
 	}
 	
     @Override
-    public boolean touchDown2() {
+    public boolean touchDown() {
         camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
         if(closeButton.pressAt(touchPoint.x, touchPoint.y))

@@ -146,7 +146,7 @@ public final class LevelSelectScreen extends Screen {
 
     //Manejo la salida de los Touch
     @Override
-    public boolean touchDown2() {
+    public boolean touchDown() {
         camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
         if(levelButtons.pressItem(touchPoint.x, touchPoint.y))
         	assets.clickSound.play();

@@ -133,7 +133,7 @@ public final class LoadingScreen extends Screen {
     }
 
     @Override
-    public boolean touchDown2() {
+    public boolean touchDown() {
 	return false;
     }
 

@@ -206,7 +206,7 @@ public final class MapSelectionScreen extends Screen {
     }
 
     @Override
-    public boolean touchDown2() {
+    public boolean touchDown() {
 	camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 	if (mapScroller.pressItem(touchPoint.x, touchPoint.y)) {
 	    gameState.clickSound.play();

@@ -189,7 +189,7 @@ public final class MenuScreen extends Screen {
     
     //Manejo la salida de los Touch
     @Override
-    public boolean touchDown2() {
+    public boolean touchDown() {
         camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
         
         // While the credits are shown, only the close button reacts, so buttons under the panel
