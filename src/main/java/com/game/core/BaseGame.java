@@ -25,8 +25,7 @@ public abstract class BaseGame implements ApplicationListener {
 	 * paused or disposed, and the new one is reset and shown before its next update or draw.
 	 */
 	public final void setScreen(Screen screen) {
-		Screen old = this.screen;
-		old.hide();
+		this.screen.hide();
 
 		this.screen = screen;
 		this.screen.reset();
@@ -76,7 +75,6 @@ public abstract class BaseGame implements ApplicationListener {
 	}
 	
 	public void resume() {
-		Screen currentScreen = this.screen;
 	}
 	
 	public void render() {
@@ -89,7 +87,6 @@ public abstract class BaseGame implements ApplicationListener {
 	}
 	
 	public void pause() {
-		Screen currentScreen = this.screen;
 	}
 	
 	public void dispose() {

@@ -11,19 +11,14 @@ public final class MainGame extends BaseGame {
 	/** The platform's services: ads, store pages, sound cues and exit. */
 	public static PlatformHandler music;
 
-	/**
-	 * This screen field hides BaseGame.screen. BaseGame uses the value returned by createScreen.
-	 */
 	private SpriteBatch batch;
-	private Screen screen;
 
 	public MainGame(PlatformHandler m) {
 		music = m;
 	}
 
 	public final Screen createScreen() {
-		screen = new LoadingScreen(this, batch);
-		return screen;
+		return new LoadingScreen(this, batch);
 	}
 
 	public final void create() {

@@ -13,7 +13,7 @@ public class GestureHandler implements GestureDetector.GestureListener {
 	 * The detector reports to this listener, so it only sees input once attach() adds it to the
 	 * dispatcher.
 	 */
-	private GestureDetector detector = new GestureDetector(this);;
+	private GestureDetector detector = new GestureDetector(this);
 
 	/**
 	 * Attach the gesture handler onto the main game controller layer.

@@ -1,10 +1,8 @@
 package com.game.input;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.game.core.BaseGame;
-import com.game.core.Screen;
 
 /**
  * The input handler class which will be registered with and receive callbacks from the main {@link InputDispatcher}, and
@@ -34,10 +32,8 @@ public final class InputHandler implements InputProcessor {
 
 	@Override
 	public final boolean touchDown(int x, int y, int pointer, int button) {
-		Screen screen = game.getScreen();
-		Gdx.graphics.getHeight();
 		// Touch coordinates are not forwarded. The screen receives only the event.
-		screen.touchDown();
+		game.getScreen().touchDown();
 		return false;
 	}
 
@@ -53,17 +49,13 @@ public final class InputHandler implements InputProcessor {
 
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button) {
-		Screen screen = game.getScreen();
-		Gdx.graphics.getHeight();
-		screen.touchUp();
+		game.getScreen().touchUp();
 		return false;
 	}
 
 	@Override
 	public final boolean touchDragged(int x, int y, int pointer) {
-		Screen screen = game.getScreen();
-		Gdx.graphics.getHeight();
-		screen.touchDragged();
+		game.getScreen().touchDragged();
 		return false;
 	}
 
