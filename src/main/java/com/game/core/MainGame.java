@@ -9,12 +9,12 @@ import com.gw.studioz.unblock.my.car.screen.LoadingScreen;
 public final class MainGame extends BaseGame {
 
 	/** The platform's services: ads, store pages, sound cues and exit. */
-	public static PlatformHandler music;
+	public static PlatformHandler platform;
 
 	private SpriteBatch batch;
 
-	public MainGame(PlatformHandler m) {
-		music = m;
+	public MainGame(PlatformHandler handler) {
+		platform = handler;
 	}
 
 	public final Screen createScreen() {

@@ -184,8 +184,8 @@ public final class GameScreen extends Screen {
 		super(game);
 		progress = GameProgress.getInstance();
 		assets = Assets.getInstance();
-		if (MainGame.music != null)
-			MainGame.music.setAdsEnabled(false);
+		if (MainGame.platform != null)
+			MainGame.platform.setAdsEnabled(false);
 		this.world = world;
 		this.level = level;
 		//
@@ -529,13 +529,13 @@ public final class GameScreen extends Screen {
 				showAd();
 			}
 			if (progress.getCompletionCount() % 9 == 5) {
-				if (MainGame.music != null)
-					MainGame.music.playChime();
+				if (MainGame.platform != null)
+					MainGame.platform.playChime();
 			}
 			if (progress.getCompletionCount() % 9 == 8) {
 				if (MathUtils.random() > .3) {
-					if (MainGame.music != null)
-						MainGame.music.playEffect(false, true);
+					if (MainGame.platform != null)
+						MainGame.platform.playEffect(false, true);
 				} else {
 					showAd();
 				}
@@ -730,14 +730,14 @@ public final class GameScreen extends Screen {
 			if (!progress.smallScreen) {
 				if (!progress.isRated()) {
 					if (rateButton.releaseAt(touchPoint.x, touchPoint.y)) {
-						if (MainGame.music != null)
-							MainGame.music.openRateLink();
+						if (MainGame.platform != null)
+							MainGame.platform.openRateLink();
 						progress.markRated();
 					}
 				}
 				if (moreButton.releaseAt(touchPoint.x, touchPoint.y)) {
-					if (MainGame.music != null)
-						MainGame.music.openMoreGames();
+					if (MainGame.platform != null)
+						MainGame.platform.openMoreGames();
 				}
 			}
 			break;
@@ -782,8 +782,8 @@ public final class GameScreen extends Screen {
 	private void setState(int s) {
 		state = s;
 		// switch track
-		if (MainGame.music != null)
-			MainGame.music.switchTrack(true, false, state == playState ? "gamerun" : "gamepause");
+		if (MainGame.platform != null)
+			MainGame.platform.switchTrack(true, false, state == playState ? "gamerun" : "gamepause");
 		// increment plays
 		if (state == playState) {
 			progress.recordPlay();
@@ -792,8 +792,8 @@ public final class GameScreen extends Screen {
 		// in update.
 		if (state == pauseState && !progress.smallScreen && !progress.isRated()
 				&& progress.getCompletionCount() % 9 == 6) {
-			if (MainGame.music != null)
-				MainGame.music.playInterstitialCue();
+			if (MainGame.platform != null)
+				MainGame.platform.playInterstitialCue();
 		}
 	}
 
@@ -801,7 +801,7 @@ public final class GameScreen extends Screen {
 	 * Show ad.
 	 */
 	private static void showAd() {
-		if (MainGame.music != null)
-			MainGame.music.showAd();
+		if (MainGame.platform != null)
+			MainGame.platform.showAd();
 	}
 }

@@ -74,10 +74,10 @@ public final class LevelSelectScreen extends Screen {
         assets.font.setColor(Color.BLACK);
         assets.menuMusic.play();
 
-        // MainGame.music can be null, so it is configured only when present.
-        if (MainGame.music != null) {
-            MainGame.music.showAds(true, false);
-            MainGame.music.setAdsEnabled(true);
+        // MainGame.platform can be null, so it is configured only when present.
+        if (MainGame.platform != null) {
+            MainGame.platform.showAds(true, false);
+            MainGame.platform.setAdsEnabled(true);
         }
     }
 
@@ -175,8 +175,8 @@ public final class LevelSelectScreen extends Screen {
 
         if(moreGamesButton.releaseAt(touchPoint.x, touchPoint.y))
         {
-	        if (MainGame.music != null)
-	             MainGame.music.openMoreGames();
+	        if (MainGame.platform != null)
+	             MainGame.platform.openMoreGames();
          }
 
         return false;

@@ -79,10 +79,10 @@ public final class LoadingScreen extends Screen {
     public void update(float delta) {
 	if (assetManager.update()) {
 	    GameProgress.create();
-	    if (MainGame.music != null){
-		MainGame.music.onAssetsLoaded();
-		MainGame.music.showAds(true,false);
-		MainGame.music.setAdsEnabled(true);
+	    if (MainGame.platform != null){
+		MainGame.platform.onAssetsLoaded();
+		MainGame.platform.showAds(true,false);
+		MainGame.platform.setAdsEnabled(true);
 	    }
 	    Assets.init(assetManager);
 	    game.transitionTo(new MenuScreen(game, batch));

@@ -118,14 +118,14 @@ public final class MapSelectionScreen extends Screen {
 			// Entries past the playable maps promote other games
 			switch (map) {
 			case 3:
-			    if (MainGame.music != null){
-				MainGame.music.openStoreApp("com.gw.moto.racing.stunt",
+			    if (MainGame.platform != null){
+				MainGame.platform.openStoreApp("com.gw.moto.racing.stunt",
 					"mapselection");
 			    }
 			    break;
 			case 4:
-			    if (MainGame.music != null)
-				MainGame.music.openStoreApp(
+			    if (MainGame.platform != null)
+				MainGame.platform.openStoreApp(
 					"com.gw.monster.truck.stunt.lite",
 					"mapselection");
 			    break;
@@ -137,8 +137,8 @@ public final class MapSelectionScreen extends Screen {
 	};
 
 	gameState.menuMusic.play();
-	if (MainGame.music != null){
-	    MainGame.music.showAds(true, false);
+	if (MainGame.platform != null){
+	    MainGame.platform.showAds(true, false);
 	}
     }
 
@@ -228,8 +228,8 @@ public final class MapSelectionScreen extends Screen {
 	    onBack();
 	}
 	if (moreGamesButton.releaseAt(touchPoint.x, touchPoint.y))
-	    if (MainGame.music != null) {
-		MainGame.music.openMoreGames();
+	    if (MainGame.platform != null) {
+		MainGame.platform.openMoreGames();
 	    }
 	return false;
     }

@@ -169,13 +169,13 @@ public final class MenuScreen extends Screen {
     @Override
     public void onBack() {
     	// Back first closes the credits if they are open. Otherwise a small screen exits the app
-    	// directly, while other screens hand the exit to MainGame.music. With no music object,
+    	// directly, while other screens hand the exit to MainGame.platform. With no platform handler,
     	// nothing happens.
     	if(!showingCredits)
     	{
 		    if(!progress.smallScreen) {
-		        if (MainGame.music != null)
-		            MainGame.music.handleExit();
+		        if (MainGame.platform != null)
+		            MainGame.platform.handleExit();
 		    }
 		    else {
 		    	Gdx.app.exit();
@@ -228,8 +228,8 @@ public final class MenuScreen extends Screen {
 	        
 	        if(moreGamesButton.releaseAt(touchPoint.x, touchPoint.y))
 	        {
-		        if(MainGame.music != null)
-		           MainGame.music.openMoreGames();
+		        if(MainGame.platform != null)
+		           MainGame.platform.openMoreGames();
 	        }
 			
 			if(creditButton.releaseAt(touchPoint.x, touchPoint.y)) {
