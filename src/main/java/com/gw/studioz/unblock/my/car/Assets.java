@@ -29,7 +29,7 @@ public final class Assets
 	public BitmapFont font, labelFont;
 	public MusicVolume menuMusic;
 	public Music startSound;
-	public Sound clickSound, moveSound;
+	public Sound clickSound, victorySound;
 
 	// menu
 	public TextureRegion backdrop, title, footer, playSprite, helpSprite, moreGamesSprite, creditSprite,
@@ -68,7 +68,7 @@ public final class Assets
 		menuMusic = new MusicVolume(manager.get("data/sfx/music.ogg", Music.class), 1f, true);
 		startSound = manager.get("data/sfx/engineStart.ogg", Music.class);
 		clickSound = manager.get("data/sfx/click.ogg", Sound.class);
-		moveSound = manager.get("data/sfx/victory.ogg", Sound.class);
+		victorySound = manager.get("data/sfx/victory.ogg", Sound.class);
 
 		TextureAtlas atlas = manager.get("data/scn/mm.pack", TextureAtlas.class);
 		backdrop = atlas.findRegion("backdrop");

@@ -541,7 +541,7 @@ public final class GameScreen extends Screen {
 				}
 			}
 			progress.recordCompletion();
-			assets.moveSound.play();
+			assets.victorySound.play();
 			progress.recordMoves(world, level, moveCount);
 			bestLabel.setText(progress.getBestMoves(world, level) + "");
 			currentMovesLabel.setText(moveCount + "");
