@@ -166,7 +166,7 @@ public final class GameScreen extends Screen {
 	/**
 	 * The touch handler.
 	 */
-	private GestureHandler inputHandler;
+	private GestureHandler gestureHandler;
 
 	/**
 	 * Instantiates a new game screen.
@@ -317,7 +317,7 @@ public final class GameScreen extends Screen {
 			break;
 		}
 		// add input processor
-		inputHandler = new GestureHandler() {
+		gestureHandler = new GestureHandler() {
 			/**
 			 * Activate a car.
 			 *
@@ -635,7 +635,7 @@ public final class GameScreen extends Screen {
 	@Override
 	public void reset() {
 		super.reset();
-		inputHandler.attach(game);
+		gestureHandler.attach(game);
 	}
 
 	/*

@@ -42,14 +42,14 @@ public final class HelpScreen extends Screen {
     private Vector3 touchPoint;
     private SpriteBatch batch;
     private Board puzzle;
-    private Rectangle exitBounds;
+    private Rectangle boardBounds;
     private Rectangle car1Bounds;
     private Rectangle car2Bounds;
     private ListItem handButton;
     private Label moveLabel;
     private ListItem closeButton;
-    private GestureHandler input;
-    private GameProgress board = GameProgress.getInstance();
+    private GestureHandler gestureHandler;
+    private GameProgress progress = GameProgress.getInstance();
 
     public HelpScreen(BaseGame game, SpriteBatch batch) {
         super(game);
@@ -58,7 +58,7 @@ public final class HelpScreen extends Screen {
         this.touchPoint = new Vector3();
         this.batch = batch;
         puzzle = new Board(2, -1);
-        exitBounds = this.board.boardBounds;
+        boardBounds = this.progress.boardBounds;
         // These copies of the starting rectangles stay fixed, so later moves of cars 1 and 2 can
         // be measured against where they began.
         car1Bounds = new Rectangle(puzzle.cars.get(1).bounds);
@@ -75,7 +75,7 @@ public final class HelpScreen extends Screen {
         closeButton.createOverlay();
       
         
-        input = new GestureHandler() {            
+        gestureHandler = new GestureHandler() {            
 			@Override
 			public boolean touchDown(float x, float y, int pointer, int button) {
 				
@@ -156,9 +156,9 @@ public final class HelpScreen extends Screen {
 								}
 							}
 
-							// When resolveCollision reports a hit against the exit area, the
+							// When resolveCollision reports a hit against the board's edge, the
 							// position it returns is used and the plain move below is skipped.
-							if (!blocked && Car.resolveCollision(newBounds, exitBounds, newPos, car)) {
+							if (!blocked && Car.resolveCollision(newBounds, boardBounds, newPos, car)) {
 								car.position.set(newPos);
 								car.bounds.set(newBounds);
 								blocked = true;
@@ -347,7 +347,7 @@ public final class HelpScreen extends Screen {
 	public void reset() {
 		super.reset();
 		// Pans and touch-downs reach dragCar only after the gesture handler is attached here.
-		input.attach(game);
+		gestureHandler.attach(game);
 	}
 	
     @Override

@@ -20,7 +20,7 @@ import com.gw.studioz.unblock.my.car.vehicle.GameProgress;
  * that level as unlocked.
  */
 public final class LevelSelectScreen extends Screen {
-    GameProgress board = GameProgress.getInstance();
+    GameProgress progress = GameProgress.getInstance();
 
     OrthographicCamera camera = new OrthographicCamera(800.0F, 480.0F);
     SpriteBatch batch;
@@ -122,7 +122,7 @@ public final class LevelSelectScreen extends Screen {
             ListItem button = levelButtons.getItem(i);
             levelLabels[i].draw(batch);
             // Unlock checks use the zero-based tile index together with the world.
-            if (!board.isLevelUnlocked(i, world)) {
+            if (!progress.isLevelUnlocked(i, world)) {
                 assets.lockSprite.setPosition(button.getBounds().x,button.getBounds().y);
                 assets.lockSprite.draw(batch);
             }
@@ -165,7 +165,7 @@ public final class LevelSelectScreen extends Screen {
         // A locked tile still clicks on press but opens nothing. The selected index is passed on
         // as the zero-based level.
         if (levelButtons.releaseItem(touchPoint.x, touchPoint.y)
-                && board.isLevelUnlocked(levelButtons.selected, world)) {
+                && progress.isLevelUnlocked(levelButtons.selected, world)) {
             game.transitionTo(new GameScreen(game, batch, world, levelButtons.selected));
         }
 

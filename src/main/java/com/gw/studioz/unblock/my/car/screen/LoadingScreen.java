@@ -26,7 +26,7 @@ public final class LoadingScreen extends Screen {
     private TextureRegion background;
     private Sprite logo, sideGlow, tyre, pulseGlow, loadingText;
     int pulseDirection;
-    float pulseTime;
+    float pulseScale;
     private LoadingBar loadingBar;
     private OrthographicCamera camera;
     private SpriteBatch batch;
@@ -89,15 +89,15 @@ public final class LoadingScreen extends Screen {
 	}
 
 	// Pulse glow effect
-	pulseTime += pulseDirection * delta * pulseSpeed;
-	if (pulseTime < minScale) {
-	    pulseTime = minScale;
+	pulseScale += pulseDirection * delta * pulseSpeed;
+	if (pulseScale < minScale) {
+	    pulseScale = minScale;
 	    pulseDirection = 1;
-	} else if (pulseTime > maxScale) {
-	    pulseTime = maxScale;
+	} else if (pulseScale > maxScale) {
+	    pulseScale = maxScale;
 	    pulseDirection = -1;
 	}
-	pulseGlow.setScale(pulseTime);
+	pulseGlow.setScale(pulseScale);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class MapSelectionScreen extends Screen {
     private ShapeRenderer shapeRenderer;
 
     // Game Resources
-    private Assets gameState;
+    private Assets assets;
     private Vector3 touchPoint;
 
     private ScrollList mapButtons;
@@ -54,13 +54,13 @@ public final class MapSelectionScreen extends Screen {
 	shapeRenderer.setColor(Color.GREEN);
 
 	// Get Assets instance
-	gameState = Assets.getInstance();
+	assets = Assets.getInstance();
 	touchPoint = new Vector3();
 
 	// Initialize Lock button
-	levelLockButton = new ListItem(gameState.lockSprite, "levelLock");
+	levelLockButton = new ListItem(assets.lockSprite, "levelLock");
 
-	moreGamesButton = new ListItem(gameState.moreGamesSprite, "moreGames");
+	moreGamesButton = new ListItem(assets.moreGamesSprite, "moreGames");
 	moreGamesButton.setPosition(750, 50);
 	moreGamesButton.createOverlay();
 
@@ -68,13 +68,13 @@ public final class MapSelectionScreen extends Screen {
 	// Initialize buttons for maps
 	mapButtons = new ScrollList();
 	for (int i = 0; i < freeMapCount + lockedMapCount; i++) {
-	    ListItem button = new ListItem(gameState.levels[i], "" + i);
+	    ListItem button = new ListItem(assets.levels[i], "" + i);
 	    button.setPosition(150 + i * 300, 230);
 	    mapButtons.addItem(button);
 	}
-	backButton = new ListItem(gameState.backSprite, "back");
+	backButton = new ListItem(assets.backSprite, "back");
 	backButton.setPosition(50, 50);
-	backButton.setOverlay(gameState.backOverlay);
+	backButton.setOverlay(assets.backOverlay);
 
 	// Restore previous map
 	int map = Prefs.getInt("MAP", 0);
@@ -136,7 +136,7 @@ public final class MapSelectionScreen extends Screen {
 	    }
 	};
 
-	gameState.menuMusic.play();
+	assets.menuMusic.play();
 	if (MainGame.platform != null){
 	    MainGame.platform.showAds(true, false);
 	}
@@ -144,12 +144,12 @@ public final class MapSelectionScreen extends Screen {
 
     @Override
     public void show() {
-	gameState.menuMusic.resume();
+	assets.menuMusic.resume();
     }
 
     @Override
     public void hide() {
-	gameState.menuMusic.pause();
+	assets.menuMusic.pause();
 	shapeRenderer.dispose();
     }
 
@@ -172,7 +172,7 @@ public final class MapSelectionScreen extends Screen {
 	batch.enableBlending();
 	batch.begin();
 
-	batch.draw(gameState.background, 0, 0);
+	batch.draw(assets.background, 0, 0);
 
 	// Draw maps
 	mapScroller.render(batch, camera);
@@ -209,13 +209,13 @@ public final class MapSelectionScreen extends Screen {
     public boolean touchDown() {
 	camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 	if (mapScroller.pressItem(touchPoint.x, touchPoint.y)) {
-	    gameState.clickSound.play();
+	    assets.clickSound.play();
 	}
 	if (backButton.pressAt(touchPoint.x, touchPoint.y)) {
-	    gameState.clickSound.play();
+	    assets.clickSound.play();
 	}
 	if (moreGamesButton.pressAt(touchPoint.x, touchPoint.y)) {
-	    gameState.clickSound.play();
+	    assets.clickSound.play();
 	}
 	return false;
     }
