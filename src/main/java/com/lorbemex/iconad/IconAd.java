@@ -70,11 +70,11 @@ public final class IconAd {
 
 		String url = "http://ads.example/promotion/iconad.php";
 		String conMode = NetworkUtil.isWifi(context) ? "wifi" : "mobile";
-		String URL_PARAMS = "?pkg_name=" + context.getPackageName()
+		String params = "?pkg_name=" + context.getPackageName()
 				+ "&requestcount=" + requestCount + "&connectionmode=" + conMode
 				+ "&version=3.0&developerid="
 				+ developerId;
-		url = url + URL_PARAMS;
+		url = url + params;
 		return url;
 
 	}
@@ -187,10 +187,10 @@ public final class IconAd {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean Success) {
+		protected void onPostExecute(Boolean success) {
 			Log.d("mobAd",
 					"size  " + AdCache.ads.size() + " " + AdCache.pending.size());
-			super.onPostExecute(Success);
+			super.onPostExecute(success);
 			try {
 				showIcon();
 				AdStatsStore.setLoading(context, false);

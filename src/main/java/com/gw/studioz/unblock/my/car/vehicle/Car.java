@@ -27,7 +27,7 @@ public final class Car
 	private Sprite sprite;
 	private final int exitOffset;
 	
-	public Car(int type, Boolean vertical, float x, float y, float length, float width, int adj)
+	public Car(int type, boolean vertical, float x, float y, float length, float width, int spriteIndex)
 	{
 		position = new Vector2(x, y);
 		bounds = new Rectangle(x - length / 2, y - width / 2, length, width);
@@ -37,7 +37,7 @@ public final class Car
 		// bounds.
 		this.width = length;
 		this.height = width;
-		this.spriteIndex = adj;
+		this.spriteIndex = spriteIndex;
 		
 		// Distance past exitX at which drive starts turning, chosen by type; any other type
 		// gets 213.
