@@ -58,7 +58,6 @@ public final class ListItem implements Cloneable {
 
 		width = baseWidth;
 		height = baseHeight;
-		this.label = label;
 
 		position = new Vector2();
 		bounds = new Rectangle();

@@ -64,7 +64,6 @@ public final class Scroller {
 		// initial drag is skipped.
 		index = itemIndex > scrollPane.getCount() - 1 ? scrollPane.getCount() - 1 : itemIndex;
 		center = new Vector2(400, 240);
-		this.center = center;
 
 		// Moves the chosen item onto the center: an item at x 640 is dragged by 240 and ends at
 		// 400. This only happens if drag's range check passes.

@@ -469,8 +469,8 @@ public final class GameScreen extends Screen {
 	 * Restart current level.
 	 */
 	private void restartLevel() {
-		// 1 is playState. This also records another play and switches the track.
-		setState(1);
+		// This also records another play and switches the track.
+		setState(playState);
 		board = new Board(world, level);
 		moveCount = 0;
 		started = false;

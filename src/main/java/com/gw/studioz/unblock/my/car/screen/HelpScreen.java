@@ -65,7 +65,7 @@ public final class HelpScreen extends Screen {
         car2Bounds = new Rectangle(puzzle.cars.get(2).bounds);
 
         handButton = new ListItem(assets.handSprite, "hand");
-        handButton.setTarget(puzzle.cars.get(1).position.cpy().add(handOffsetX, 100));
+        handButton.setTarget(puzzle.cars.get(1).position.cpy().add(handOffsetX, handOffsetY));
         
         moveLabel = new Label(assets.font, moves + "");
         moveLabel.setPosition(720, 420);
@@ -83,7 +83,7 @@ public final class HelpScreen extends Screen {
 				// has a selected car.
 				dragCar(0, 0);
 				return super.touchDown(x, y, pointer, button);
-			};
+			}
 			
 			@Override
 			public boolean pan(float x, float y, float deltaX, float deltaY) {
@@ -116,7 +116,7 @@ public final class HelpScreen extends Screen {
 
 				dragCar(deltaX, deltaY);
 				return super.pan(x, y, deltaX, deltaY);
-			};
+			}
 
 			private void dragCar(float deltaX, float deltaY) {
 				won = checkWin();

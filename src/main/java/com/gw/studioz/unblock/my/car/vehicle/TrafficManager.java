@@ -36,8 +36,7 @@ public final class TrafficManager
 			else if (!sprites.get(i).isPastTop()) return;
 		}
 		
-		int i = 0;
-		for (; i < count; i++) {
+		for (int i = 0; i < count; i++) {
 			if (sprites.get(i).isForward())
 				sprites.get(i).reset();
 		}
