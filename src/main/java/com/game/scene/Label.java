@@ -24,13 +24,13 @@ public final class Label {
 	/**
 	 * Create a new label with a base font and an initial text.
 	 * 
-	 * @param f
+	 * @param font
 	 *            - the font to use for rendering
 	 * @param text
 	 *            - the text to show
 	 */
-	public Label(BitmapFont f, String text) {
-		this.font = f;
+	public Label(BitmapFont font, String text) {
+		this.font = font;
 		position = new Vector2();
 		// Runs with zero sizes and position (0, 0), so the first text is shifted by half its
 		// width. setPosition later overwrites this.
